@@ -25,6 +25,8 @@ import java.util.concurrent.Executors
 
 import org.cyvifen.a.biblelite.MainActivity
 
+private val surfaceResultExecutor = Executors.newSingleThreadExecutor()
+
 // Shared listener for several callback interfaces; `kind` selects the behaviour and `target` is the object it acts on.
 class CallbackDispatcher(val target: Any, val kind: Int) :
     k1.n_2, u0_2, OnSuccessListener<Any?>, OnFailureListener, OnCompleteListener<Any?>,
@@ -170,8 +172,8 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
         val resolution = request.b
         target.setSize(resolution.width, resolution.height)
         val surface = target.surface
-        // A new single-thread executor is created for every request.
-        request.b(surface, Executors.newSingleThreadExecutor(), O2.i_2(surface, 4))
+        // Every request shares one single-thread executor, so no idle thread is left per request.
+        request.b(surface, surfaceResultExecutor, O2.i_2(surface, 4))
     }
 
     override fun o(value: Any?) {
