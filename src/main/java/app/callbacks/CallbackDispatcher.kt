@@ -247,7 +247,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                 val validText = if (text != null && text.length > 0) text else null
                 var preferredMethod = call.a("preferredMethod") as String?
                 if (validText == null) {
-                    val errorResult = U4.u_2.y(T4.e_2("success", false), T4.e_2("error", "Text is empty"))
+                    val errorResult = mapOf("success" to false, "error" to "Text is empty")
                     (result as L3.h_2).a(errorResult)
                     return
                 }
@@ -274,12 +274,12 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                         // the check comes first and an error map is sent instead.
                         if (intent.resolveActivity(target.getPackageManager()) != null) {
                             target.startActivity(intent)
-                            val successResult = U4.u_2.y(T4.e_2("success", true), T4.e_2("message", "Opened text processing selector"), T4.e_2("methodUsed", "process_text"))
+                            val successResult = mapOf("success" to true, "message" to "Opened text processing selector", "methodUsed" to "process_text")
                             (result as L3.h_2).a(successResult)
                             return
                         }
                         // fallbackAvailable tells the caller it may retry with another method.
-                        val errorResult = U4.u_2.y(T4.e_2("success", false), T4.e_2("error", "No apps available to process text"), T4.e_2("methodUsed", "process_text"), T4.e_2("fallbackAvailable", true))
+                        val errorResult = mapOf("success" to false, "error" to "No apps available to process text", "methodUsed" to "process_text", "fallbackAvailable" to true)
                         (result as L3.h_2).a(errorResult)
                         return
                     }
@@ -289,11 +289,11 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                         intent.setFlags(268435456)
                         if (intent.resolveActivity(target.getPackageManager()) != null) {
                             target.startActivity(intent)
-                            val successResult = U4.u_2.y(T4.e_2("success", true), T4.e_2("message", "Opened system search"), T4.e_2("methodUsed", "intent_search"))
+                            val successResult = mapOf("success" to true, "message" to "Opened system search", "methodUsed" to "intent_search")
                             (result as L3.h_2).a(successResult)
                             return
                         }
-                        val errorResult = U4.u_2.y(T4.e_2("success", false), T4.e_2("error", "No search app available"), T4.e_2("methodUsed", "intent_search"), T4.e_2("fallbackAvailable", true))
+                        val errorResult = mapOf("success" to false, "error" to "No search app available", "methodUsed" to "intent_search", "fallbackAvailable" to true)
                         (result as L3.h_2).a(errorResult)
                         return
                     }
@@ -308,7 +308,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                 var preferredMethod1 = call.a("preferredMethod") as String?
                 val targetLanguage = call.a("targetLanguage") as String?
                 if (validText1 == null) {
-                    val errorResult = U4.u_2.y(T4.e_2("success", false), T4.e_2("error", "Text is empty"))
+                    val errorResult = mapOf("success" to false, "error" to "Text is empty")
                     (result as L3.h_2).a(errorResult)
                     return
                 }
@@ -322,7 +322,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                             // exists, and NameNotFoundException means it is not installed.
                             target.getPackageManager().getPackageInfo("com.google.android.apps.translate", 1)
                         } catch (_: PackageManager.NameNotFoundException) {
-                            val errorResult = U4.u_2.y(T4.e_2("success", false), T4.e_2("error", "Google Translate app is not installed"), T4.e_2("methodUsed", "google_translate"), T4.e_2("fallbackAvailable", true))
+                            val errorResult = mapOf("success" to false, "error" to "Google Translate app is not installed", "methodUsed" to "google_translate", "fallbackAvailable" to true)
                             (result as L3.h_2).a(errorResult)
                             return
                         }
@@ -336,16 +336,16 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                         intent.setFlags(268435456)
                         if (intent.resolveActivity(target.getPackageManager()) != null) {
                             target.startActivity(intent)
-                            val successResult = U4.u_2.y(T4.e_2("success", true), T4.e_2("message", "Opened Google Translate app"), T4.e_2("methodUsed", "google_translate"))
+                            val successResult = mapOf("success" to true, "message" to "Opened Google Translate app", "methodUsed" to "google_translate")
                             (result as L3.h_2).a(successResult)
                             return
                         }
-                        val errorResult = U4.u_2.y(T4.e_2("success", false), T4.e_2("error", "Failed to open Google Translate app"), T4.e_2("methodUsed", "google_translate"), T4.e_2("fallbackAvailable", true))
+                        val errorResult = mapOf("success" to false, "error" to "Failed to open Google Translate app", "methodUsed" to "google_translate", "fallbackAvailable" to true)
                         (result as L3.h_2).a(errorResult)
                         return
                     }
                     "mlkit_translate" -> {
-                        val errorResult = U4.u_2.y(T4.e_2("success", false), T4.e_2("error", "ML Kit translation not implemented yet. Please use other methods."), T4.e_2("methodUsed", "mlkit_translate"), T4.e_2("fallbackAvailable", true))
+                        val errorResult = mapOf("success" to false, "error" to "ML Kit translation not implemented yet. Please use other methods.", "methodUsed" to "mlkit_translate", "fallbackAvailable" to true)
                         (result as L3.h_2).a(errorResult)
                         return
                     }
@@ -361,13 +361,13 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
             "getSystemInfo" -> {
                 // The lookup method list here must stay in step with getAvailableLookupMethods
                 // below.
-                val systemInfo = U4.u_2.y(
-                    T4.e_2("platform", "android"),
-                    T4.e_2("platformVersion", Build.VERSION.RELEASE + " (API " + Build.VERSION.SDK_INT + ")"),
-                    T4.e_2("supportsNativeLookup", true),
-                    T4.e_2("supportsNativeTranslation", true),
-                    T4.e_2("availableLookupMethods", arrayListOf("smart_select", "process_text", "intent_search")),
-                    T4.e_2("availableTranslationMethods", target.availableTranslationMethods())
+                val systemInfo = mapOf(
+                    "platform" to "android",
+                    "platformVersion" to Build.VERSION.RELEASE + " (API " + Build.VERSION.SDK_INT + ")",
+                    "supportsNativeLookup" to true,
+                    "supportsNativeTranslation" to true,
+                    "availableLookupMethods" to arrayListOf("smart_select", "process_text", "intent_search"),
+                    "availableTranslationMethods" to target.availableTranslationMethods()
                 )
                 (result as L3.h_2).a(systemInfo)
                 return
@@ -384,7 +384,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
             }
             "isDictionaryAvailable" -> {
                 // This always reports true and performs no check.
-                val available = U4.u_2.x(T4.e_2("available", true))
+                val available = mapOf("available" to true)
                 (result as L3.h_2).a(available)
                 return
             }
