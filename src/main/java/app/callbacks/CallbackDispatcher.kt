@@ -18,7 +18,6 @@ import com.google.mlkit.vision.barcode.ZoomSuggestionOptions
 
 import io.flutter.plugins.camerax.O_2
 import io.flutter.plugins.camerax.T_2
-import io.flutter.plugins.camerax.V_2
 import io.flutter.view.TextureRegistry.SurfaceProducer
 
 import java.util.concurrent.Executors
@@ -54,7 +53,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                 try {
                     val toWrap = io.flutter.plugins.camerax.a_2()
                     val pigeonRegistrar = target.a as x4.f_2
-                    val pigeon_instanceManager = target.b as V_2
+                    val pigeon_instanceManager = target.b
                     toWrap.a = S0.a_2(pigeonRegistrar, pigeon_instanceManager, 22)
                     toWrap.b = S0.a_2(pigeonRegistrar, pigeon_instanceManager, 28)
                     // A null id fails this cast inside the try, so the caller gets an error reply
@@ -230,7 +229,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
             // Only h4.w_2, thrown for a missing camera, becomes false. A null j_2 raises
             // NullPointerException, which is not caught here.
             val camera = target.j_2!!.h ?: throw h4.w_2()
-            (camera.b() as I.b_2?)?.g(zoom.toDouble().toFloat())
+            (camera.b() as I.b_2?)?.g(zoom)
             return true
         } catch (e: h4.w_2) {
             return false
@@ -248,7 +247,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                 var preferredMethod = call.a("preferredMethod") as String?
                 if (validText == null) {
                     val errorResult = mapOf("success" to false, "error" to "Text is empty")
-                    (result as L3.h_2).a(errorResult)
+                    result.a(errorResult)
                     return
                 }
                 if (preferredMethod == null) {
@@ -256,8 +255,8 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                     // after this when.
                     preferredMethod = "smart_select"
                 }
-                when (preferredMethod as String) { "smart_select" -> {
-                        target.lookupWithSmartSelect(validText as String, result as L3.h_2)
+                when (preferredMethod) { "smart_select" -> {
+                        target.lookupWithSmartSelect(validText, result)
                         return
                     }
                     "process_text" -> {
@@ -275,12 +274,12 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                         if (intent.resolveActivity(target.getPackageManager()) != null) {
                             target.startActivity(intent)
                             val successResult = mapOf("success" to true, "message" to "Opened text processing selector", "methodUsed" to "process_text")
-                            (result as L3.h_2).a(successResult)
+                            result.a(successResult)
                             return
                         }
                         // fallbackAvailable tells the caller it may retry with another method.
                         val errorResult = mapOf("success" to false, "error" to "No apps available to process text", "methodUsed" to "process_text", "fallbackAvailable" to true)
-                        (result as L3.h_2).a(errorResult)
+                        result.a(errorResult)
                         return
                     }
                     "intent_search" -> {
@@ -290,16 +289,16 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                         if (intent.resolveActivity(target.getPackageManager()) != null) {
                             target.startActivity(intent)
                             val successResult = mapOf("success" to true, "message" to "Opened system search", "methodUsed" to "intent_search")
-                            (result as L3.h_2).a(successResult)
+                            result.a(successResult)
                             return
                         }
                         val errorResult = mapOf("success" to false, "error" to "No search app available", "methodUsed" to "intent_search", "fallbackAvailable" to true)
-                        (result as L3.h_2).a(errorResult)
+                        result.a(errorResult)
                         return
                     }
                 }
                 // This runs when preferredMethod is a value no branch above matched.
-                target.lookupWithSmartSelect(validText as String, result as L3.h_2)
+                target.lookupWithSmartSelect(validText, result)
                 return
             }
             "translateText" -> {
@@ -309,21 +308,21 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                 val targetLanguage = call.a("targetLanguage") as String?
                 if (validText1 == null) {
                     val errorResult = mapOf("success" to false, "error" to "Text is empty")
-                    (result as L3.h_2).a(errorResult)
+                    result.a(errorResult)
                     return
                 }
                 if (preferredMethod1 == null) {
                     // Translation defaults to process_text, while lookup defaults to smart_select.
                     preferredMethod1 = "process_text"
                 }
-                when (preferredMethod1 as String) { "google_translate" -> {
+                when (preferredMethod1) { "google_translate" -> {
                         try {
                             // The returned info is ignored. The call only checks that the package
                             // exists, and NameNotFoundException means it is not installed.
                             target.getPackageManager().getPackageInfo("com.google.android.apps.translate", 1)
                         } catch (_: PackageManager.NameNotFoundException) {
                             val errorResult = mapOf("success" to false, "error" to "Google Translate app is not installed", "methodUsed" to "google_translate", "fallbackAvailable" to true)
-                            (result as L3.h_2).a(errorResult)
+                            result.a(errorResult)
                             return
                         }
                         val intent = Intent()
@@ -337,25 +336,25 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                         if (intent.resolveActivity(target.getPackageManager()) != null) {
                             target.startActivity(intent)
                             val successResult = mapOf("success" to true, "message" to "Opened Google Translate app", "methodUsed" to "google_translate")
-                            (result as L3.h_2).a(successResult)
+                            result.a(successResult)
                             return
                         }
                         val errorResult = mapOf("success" to false, "error" to "Failed to open Google Translate app", "methodUsed" to "google_translate", "fallbackAvailable" to true)
-                        (result as L3.h_2).a(errorResult)
+                        result.a(errorResult)
                         return
                     }
                     "mlkit_translate" -> {
                         val errorResult = mapOf("success" to false, "error" to "ML Kit translation not implemented yet. Please use other methods.", "methodUsed" to "mlkit_translate", "fallbackAvailable" to true)
-                        (result as L3.h_2).a(errorResult)
+                        result.a(errorResult)
                         return
                     }
                     "process_text" -> {
-                        target.translateWithProcessText(validText1 as String, result as L3.h_2)
+                        target.translateWithProcessText(validText1, result)
                         return
                     }
                 }
                 // This handles unrecognised methods the same way as process_text.
-                target.translateWithProcessText(validText1 as String, result as L3.h_2)
+                target.translateWithProcessText(validText1, result)
                 return
             }
             "getSystemInfo" -> {
@@ -369,26 +368,26 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                     "availableLookupMethods" to arrayListOf("smart_select", "process_text", "intent_search"),
                     "availableTranslationMethods" to target.availableTranslationMethods()
                 )
-                (result as L3.h_2).a(systemInfo)
+                result.a(systemInfo)
                 return
             }
             "getAvailableTranslationMethods" -> {
                 val methods = target.availableTranslationMethods()
-                (result as L3.h_2).a(methods)
+                result.a(methods)
                 return
             }
             "getAvailableLookupMethods" -> {
                 val methods = arrayListOf("smart_select", "process_text", "intent_search")
-                (result as L3.h_2).a(methods)
+                result.a(methods)
                 return
             }
             "isDictionaryAvailable" -> {
                 // This always reports true and performs no check.
                 val available = mapOf("available" to true)
-                (result as L3.h_2).a(available)
+                result.a(available)
                 return
             }
         }
-        (result as L3.h_2).b()
+        result.b()
     }
 }

@@ -18,13 +18,13 @@ class MainActivity : FlutterActivity() {
     }
 
     // Tries text processing, then system search; the first that resolves answers.
-    fun lookupWithSmartSelect(text: String, result: L3.h_2) {
+    fun lookupWithSmartSelect(text: String, result: x4.q_2) {
         if (open(processTextIntent(text), "Opened text processing selector", "process_text", result)) return
         if (open(searchIntent(text), "Opened system search", "intent_search", result)) return
         result.a(mapOf("success" to false, "error" to "No app available to look up text", "methodUsed" to "smart_select"))
     }
 
-    fun translateWithProcessText(text: String, result: L3.h_2) {
+    fun translateWithProcessText(text: String, result: x4.q_2) {
         if (open(processTextIntent(text), "Opened text processing selector", "process_text", result)) return
         result.a(mapOf("success" to false, "error" to "No apps available to process text", "methodUsed" to "process_text", "fallbackAvailable" to true))
     }
@@ -42,7 +42,7 @@ class MainActivity : FlutterActivity() {
         return methods
     }
 
-    private fun open(intent: Intent, message: String, method: String, result: L3.h_2): Boolean {
+    private fun open(intent: Intent, message: String, method: String, result: x4.q_2): Boolean {
         if (intent.resolveActivity(packageManager) == null) return false
         startActivity(intent)
         result.a(mapOf("success" to true, "message" to message, "methodUsed" to method))
