@@ -268,7 +268,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                         intent.putExtra("android.intent.extra.PROCESS_TEXT_READONLY", true)
                         // setFlags replaces any flags already on the intent rather than adding to
                         // them.
-                        intent.setFlags(268435456)
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         // startActivity throws ActivityNotFoundException when nothing resolves, so
                         // the check comes first and an error map is sent instead.
                         if (intent.resolveActivity(target.getPackageManager()) != null) {
@@ -285,7 +285,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                     "intent_search" -> {
                         val intent = Intent("android.intent.action.WEB_SEARCH")
                         intent.putExtra("query", validText)
-                        intent.setFlags(268435456)
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         if (intent.resolveActivity(target.getPackageManager()) != null) {
                             target.startActivity(intent)
                             val successResult = mapOf("success" to true, "message" to "Opened system search", "methodUsed" to "intent_search")
@@ -319,7 +319,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                         try {
                             // The returned info is ignored. The call only checks that the package
                             // exists, and NameNotFoundException means it is not installed.
-                            target.getPackageManager().getPackageInfo("com.google.android.apps.translate", 1)
+                            target.getPackageManager().getPackageInfo("com.google.android.apps.translate", PackageManager.GET_ACTIVITIES)
                         } catch (_: PackageManager.NameNotFoundException) {
                             val errorResult = mapOf("success" to false, "error" to "Google Translate app is not installed", "methodUsed" to "google_translate", "fallbackAvailable" to true)
                             result.a(errorResult)
@@ -332,7 +332,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                         // Setting the package limits resolution to that app, so resolveActivity
                         // below can still fail even when the app is installed.
                         intent.setPackage("com.google.android.apps.translate")
-                        intent.setFlags(268435456)
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         if (intent.resolveActivity(target.getPackageManager()) != null) {
                             target.startActivity(intent)
                             val successResult = mapOf("success" to true, "message" to "Opened Google Translate app", "methodUsed" to "google_translate")

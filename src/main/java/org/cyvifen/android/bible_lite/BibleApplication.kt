@@ -39,7 +39,7 @@ class BibleApplication : Application() {
             if (loader.b) {
                 Log.w("RenderBackend", "apply skipped: FlutterLoader already initialized, stays Impeller")
             } else {
-                val prefs = appContext.getSharedPreferences("render_backend", android.content.Context.MODE_PRIVATE)
+                val prefs = appContext.getSharedPreferences("render_backend", Context.MODE_PRIVATE)
                 val choice = prefs.getString("choice", "auto")
                 // Any stored value other than "skia" or "impeller", including the default "auto",
                 // picks Skia only when b_2.h returns non-null.
