@@ -302,20 +302,20 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                 return
             }
             "translateText" -> {
-                val text1 = call.a("text") as String?
-                val validText1 = if (text1 != null && text1.length > 0) text1 else null
-                var preferredMethod1 = call.a("preferredMethod") as String?
+                val text = call.a("text") as String?
+                val validText = if (text != null && text.length > 0) text else null
+                var preferredMethod = call.a("preferredMethod") as String?
                 val targetLanguage = call.a("targetLanguage") as String?
-                if (validText1 == null) {
+                if (validText == null) {
                     val errorResult = mapOf("success" to false, "error" to "Text is empty")
                     result.a(errorResult)
                     return
                 }
-                if (preferredMethod1 == null) {
+                if (preferredMethod == null) {
                     // Translation defaults to process_text, while lookup defaults to smart_select.
-                    preferredMethod1 = "process_text"
+                    preferredMethod = "process_text"
                 }
-                when (preferredMethod1) { "google_translate" -> {
+                when (preferredMethod) { "google_translate" -> {
                         try {
                             // The returned info is ignored. The call only checks that the package
                             // exists, and NameNotFoundException means it is not installed.
@@ -328,7 +328,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                         val intent = Intent()
                         intent.setAction("android.intent.action.SEND")
                         intent.setType("text/plain")
-                        intent.putExtra("android.intent.extra.TEXT", validText1)
+                        intent.putExtra("android.intent.extra.TEXT", validText)
                         // Setting the package limits resolution to that app, so resolveActivity
                         // below can still fail even when the app is installed.
                         intent.setPackage("com.google.android.apps.translate")
@@ -349,12 +349,12 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                         return
                     }
                     "process_text" -> {
-                        target.translateWithProcessText(validText1, result)
+                        target.translateWithProcessText(validText, result)
                         return
                     }
                 }
                 // This handles unrecognised methods the same way as process_text.
-                target.translateWithProcessText(validText1, result)
+                target.translateWithProcessText(validText, result)
                 return
             }
             "getSystemInfo" -> {
