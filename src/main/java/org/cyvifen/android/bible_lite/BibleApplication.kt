@@ -2,7 +2,7 @@ package org.cyvifen.android.bible_lite
 
 import E4.d_2
 
-import L0.b_2
+import L0.RenderBackend
 
 import android.app.Application
 import android.content.Context
@@ -42,11 +42,11 @@ class BibleApplication : Application() {
                 val prefs = appContext.getSharedPreferences("render_backend", Context.MODE_PRIVATE)
                 val choice = prefs.getString("choice", "auto")
                 // Any stored value other than "skia" or "impeller", including the default "auto",
-                // picks Skia only when b_2.h returns non-null.
+                // picks Skia only when RenderBackend.skiaReason returns non-null.
                 val skia = when (choice) {
                     "skia" -> true
                     "impeller" -> false
-                    else -> b_2.h(appContext) != null
+                    else -> RenderBackend.skiaReason(appContext) != null
                 }
                 Log.i("RenderBackend", "apply choice=$choice skia=$skia")
                 if (skia) {
@@ -55,7 +55,7 @@ class BibleApplication : Application() {
                     loader.a(appContext, arrayOf("--enable-impeller=false"))
                     // Set only on the Skia path, after the loader has been initialized with
                     // Impeller disabled.
-                    b_2.a = true
+                    RenderBackend.skiaApplied = true
                 }
             }
         }

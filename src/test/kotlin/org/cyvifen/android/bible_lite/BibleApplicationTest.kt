@@ -27,7 +27,7 @@ class BibleApplicationTest {
     fun reset() {
         loader = E4.d_2()
         k4.b_2.k().a = loader
-        L0.b_2.a = false
+        L0.RenderBackend.skiaApplied = false
         m_2.i = false
     }
 
@@ -41,7 +41,7 @@ class BibleApplicationTest {
     private fun assertNothingApplied() {
         assertFalse(loader.started)
         assertNull(loader.args)
-        assertFalse(L0.b_2.a)
+        assertFalse(L0.RenderBackend.skiaApplied)
     }
 
     @Test
@@ -50,7 +50,7 @@ class BibleApplicationTest {
         assertTrue(loader.started)
         assertArrayEquals(arrayOf("--enable-impeller=false"), loader.args)
         assertTrue(loader.b)
-        assertTrue(L0.b_2.a)
+        assertTrue(L0.RenderBackend.skiaApplied)
         assertFalse(m_2.i)
     }
 
@@ -63,7 +63,7 @@ class BibleApplicationTest {
     @Test
     fun autoPicksSkiaOnlyWithoutVulkan() {
         start(null)
-        assertTrue(L0.b_2.a)
+        assertTrue(L0.RenderBackend.skiaApplied)
 
         reset()
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_VULKAN_HARDWARE_VERSION, true)

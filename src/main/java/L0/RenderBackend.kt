@@ -4,11 +4,11 @@ import android.content.Context
 import android.content.pm.PackageManager
 
 // Render-backend helper: whether the device should render with Skia, and whether Skia was applied.
-object b_2 {
-    var a = false
+object RenderBackend {
+    var skiaApplied = false
 
     // A short reason when the device reports no Vulkan hardware support, else null.
-    fun h(context: Context): String? =
+    fun skiaReason(context: Context): String? =
         if (context.packageManager.hasSystemFeature(PackageManager.FEATURE_VULKAN_HARDWARE_VERSION)) null
         else "no Vulkan hardware support"
 }
